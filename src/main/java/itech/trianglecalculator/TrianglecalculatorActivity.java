@@ -785,6 +785,7 @@ public class TrianglecalculatorActivity extends AppCompatActivity
 
     private void clearinputs() {
         clearoption = 1;
+        error = false;
         etA.setText("");
         etB.setText("");
         etC.setText("");
