@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven at generate-sources: puts the classes of the AARs that target/aar and target/aar-test
 # hold on the class path, links the app's res/ with theirs through Debian's aapt into R.java and
-# target/resources.ap_, and tells Robolectric where the manifest, resources and assets are.
+# target/resources.ap_ with the assets, and tells Robolectric where the manifest and resources are.
 set -e
 t=target
 rm -rf $t/aar-x
@@ -24,6 +24,5 @@ aapt package -f -m -J $t/generated-sources/r -M src/main/AndroidManifest.xml -A 
 cat > $t/test-classes/com/android/tools/test_config.properties <<END
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$t/resources.ap_
-android_merged_assets=$PWD/src/main/assets
 android_custom_package=itech.trianglecalculator
 END
