@@ -171,10 +171,16 @@ public class TrianglecalculatorActivity extends AppCompatActivity
         btnsol2.setVisibility(View.GONE);
         error = false;
         flage2solutions = false;
+        sol2 = false;
         display_error = "";
         clearoption = 1;
-        setinputs();
-        cal();
+        try {
+            setinputs();
+            cal();
+        } catch (NumberFormatException e) {
+            alert_data_error();
+            error = true;
+        }
         // The message is shown before the error return, so it appears even when nothing is drawn.
         tverror.setText(display_error);
         if (error == true) return;
@@ -275,7 +281,10 @@ public class TrianglecalculatorActivity extends AppCompatActivity
         if (fa + fb + fc + fA + fB + fC < 3) {
             // Two angles and no side still let the third angle be filled in.
             if (fa + fb + fc == 0 & fA + fB + fC == 2) getangels();
-            else alert_data_not_enough();
+            else {
+                alert_data_not_enough();
+                error = true;
+            }
         }
         checksides();
 
@@ -462,20 +471,20 @@ public class TrianglecalculatorActivity extends AppCompatActivity
         // appear.
         flage2solutions = false;
         double x = 0;
-        // A sine above 1 means the known side is too short to reach; error makes calbtn return
-        // before drawing.
-        if (sin > 1) {
+        // A sine above 1 means the known side is too short to reach, and a right or obtuse known
+        // angle needs the longest side; error makes calbtn return before drawing.
+        if (sin > 1 | (A >= 90 & b <= a)) {
             alert_no_solution();
             error = true;
         }
-        if (sin < 1 & b < a) {
+        if (sin < 1 & b < a & A < 90) {
             flage2solutions = true;
             x = Math.asin(sin) * 180 / Math.PI;
             // sol2 picks the obtuse supplement; the acute value is the default.
             if (sol2 == true) x = 180 - x;
             there_are_2_solutions();
         }
-        if (b >= a & sin <= 1) x = Math.asin(sin) * 180 / Math.PI;
+        if (b >= a & sin <= 1 | sin == 1) x = Math.asin(sin) * 180 / Math.PI;
         return x;
     }
 
@@ -507,9 +516,15 @@ public class TrianglecalculatorActivity extends AppCompatActivity
         if (angleB == 0) angleB = 180 - angleA - angleC;
         if (angleC == 0) angleC = 180 - angleB - angleA;
 
-        // Exact comparison. Unlike the checks above, this only sets the message and leaves error
-        // unchanged.
-        if (angleA + angleB + angleC != 180) alert_angles_error();
+        // Two given angles of 180 or more in all leave no room for the third.
+        if (angleA <= 0 | angleB <= 0 | angleC <= 0) {
+            alert_angles_error();
+            error = true;
+        }
+
+        // Compared within rounding. Unlike the checks above, this only sets the message and leaves
+        // error unchanged.
+        if (Math.abs(angleA + angleB + angleC - 180) > 1e-9) alert_angles_error();
 
     }
 

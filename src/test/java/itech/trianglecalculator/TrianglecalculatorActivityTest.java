@@ -208,12 +208,21 @@ public class TrianglecalculatorActivityTest {
         assertEquals("Data is too much.", text(R.id.tverror));
         calculate(R.id.eta, "3", R.id.etb, "4");
         assertEquals("Data is not enough.", text(R.id.tverror));
+        assertEquals("", text(R.id.etc));
+        calculate(R.id.eta, ".", R.id.etb, "4", R.id.etc, "5");
+        assertEquals("ERROR : Data Entry.", text(R.id.tverror));
         calculate(R.id.eta, "3", R.id.etb, "4", R.id.etc, "7");
         assertEquals("There is a side longer than sumation of others.", text(R.id.tverror));
         calculate(R.id.etaa, "30", R.id.eta, "2", R.id.etb, "10");
         assertEquals("There is no solution.", text(R.id.tverror));
+        calculate(R.id.etaa, "120", R.id.eta, "10", R.id.etb, "11");
+        assertEquals("There is no solution.", text(R.id.tverror));
+        assertEquals("", text(R.id.etbb));
         calculate(R.id.etaa, "180", R.id.etbb, "10", R.id.etc, "5");
         assertEquals("A+B+C must equal 180 degree. ", text(R.id.tverror));
+        calculate(R.id.etaa, "100", R.id.etbb, "90", R.id.eta, "5");
+        assertEquals("A+B+C must equal 180 degree. ", text(R.id.tverror));
+        assertEquals("", text(R.id.etcc));
     }
 
     private void idle() {
