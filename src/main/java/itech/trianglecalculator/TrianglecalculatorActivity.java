@@ -447,8 +447,7 @@ public class TrianglecalculatorActivity extends AppCompatActivity
      */
     private double side_given_2sides_angle(double a, double b, double C) {
 
-        double x = Math.sqrt((a * a) + (b * b) - 2 * a * b * Math.cos(C * Math.PI / 180));
-        return x;
+        return Math.sqrt((a * a) + (b * b) - 2 * a * b * Math.cos(C * Math.PI / 180));
     }
 
     /**
@@ -588,18 +587,17 @@ public class TrianglecalculatorActivity extends AppCompatActivity
         // Nothing is redrawn after a failed calculation, so the bitmap keeps the last drawing.
         if (error) return;
 
-        int w = bitmap_size;
         Canvas canvas = new Canvas(bitMap);
         double xmax = 0;
 
         // The scale fits the widest x span into 300 px, which is bitmap_size minus both offsets.
         // The ifs run in order and later ones override; a non-positive x3 widens the span to x2 -
         // x3.
-        if (this.x2 >= this.x3) {xmax = this.x2; scale = (w - 2 * bitmap_offset) / xmax;}
+        if (this.x2 >= this.x3) {xmax = this.x2; scale = (bitmap_size - 2 * bitmap_offset) / xmax;}
 
-        if (this.x3 >= this.x2) {xmax = this.x3; scale = (w - 2 * bitmap_offset) / xmax;}
+        if (this.x3 >= this.x2) {xmax = this.x3; scale = (bitmap_size - 2 * bitmap_offset) / xmax;}
 
-        if (this.x3 <= 0) {xmax = this.x2 - this.x3; scale = (w - 2 * bitmap_offset) / xmax;}
+        if (this.x3 <= 0) {xmax = this.x2 - this.x3; scale = (bitmap_size - 2 * bitmap_offset) / xmax;}
 
         // For a triangle taller than it is wide, the scale instead fits the circumradius into half
         // the bitmap minus one offset, 150 px.
@@ -607,10 +605,9 @@ public class TrianglecalculatorActivity extends AppCompatActivity
 
         if (no_solution) canvas.drawText("There is no solution", 50, bitmap_size / 2, paint);
 
-        double x33 = this.x3 * scale;
-        double y33 = this.y3 * scale, rout2 = scale * rout, rin2 = rin * scale, xg2 = xg * scale, yg2 = yg * scale;
+        double rout2 = scale * rout, rin2 = rin * scale, xg2 = xg * scale, yg2 = yg * scale;
 
-        float cx = (float) (this.x1 * scale), cy = (float) (this.y1 * scale), dx = (float) (this.x2 * scale), dy = (float) (this.y2 * scale), ex = (float) (x33), ey = (float) (y33);
+        float cx = (float) (this.x1 * scale), cy = (float) (this.y1 * scale), dx = (float) (this.x2 * scale), dy = (float) (this.y2 * scale), ex = (float) (this.x3 * scale), ey = (float) (this.y3 * scale);
         // Distance from the midpoint of AB to the circumcenter, sqrt(R² - (c/2)²), in pixels.
         float r = (float) (Math.sqrt((rout2 * rout2) - ((sideC * scale) * (sideC * scale) / 4)));
 
@@ -705,7 +702,7 @@ public class TrianglecalculatorActivity extends AppCompatActivity
                 canvas.drawLine(m, r - 5, m,r + 5, paint);
             }
 
-            canvas.drawCircle((float) (rin2 / Math.tan(angleA * 0.5 * Math.PI / 180)), (float) (-rin2), (float) rin2, paint);
+            canvas.drawCircle(r2, (float) (-rin2), (float) rin2, paint);
             canvas.drawLine(r2 - 5, (float) (-rin2), r2 + 5, (float) (-rin2), paint);
             canvas.drawLine(r2, (float) (-rin2) - 5, r2, (float) (-rin2) + 5, paint);
         }
