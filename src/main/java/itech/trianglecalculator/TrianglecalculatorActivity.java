@@ -613,8 +613,8 @@ public class TrianglecalculatorActivity extends AppCompatActivity
 
         // Moves the origin to the bottom-left inside the margin. When C is left of A it shifts
         // right by |ex| so C stays on the bitmap.
-        if (this.x3 >= 0) canvas.translate(bitmap_offset, bitmap_size - bitmap_offset * 1);
-        if (this.x3 < 0) canvas.translate(Math.abs(ex) + bitmap_offset, bitmap_size - bitmap_offset * 1);
+        if (this.x3 >= 0) canvas.translate(bitmap_offset, bitmap_size - bitmap_offset);
+        if (this.x3 < 0) canvas.translate(Math.abs(ex) + bitmap_offset, bitmap_size - bitmap_offset);
         // Clears the previous drawing before the white fill. The rectangle spans both directions
         // because the canvas is already translated.
         bitMap.eraseColor(Color.TRANSPARENT);
@@ -656,7 +656,7 @@ public class TrianglecalculatorActivity extends AppCompatActivity
 
             canvas.drawText(String.valueOf(sideC), (cx + dx) / 2, (cy + dy) / 2 + 20, paint);
             canvas.drawText(String.valueOf(sideA), (dx + ex) / 2 + 20, (dy + ey) / 2, paint);
-            canvas.drawText(String.valueOf(sideB), (ex + cx) / 2 + -20, (ey + cy) / 2, paint);
+            canvas.drawText(String.valueOf(sideB), (ex + cx) / 2 - 20, (ey + cy) / 2, paint);
 
             canvas.drawText(angleA + "˚", cx, cy + 20, paint);
             canvas.drawText(angleB + "˚", dx - 60, dy + 20, paint);
@@ -674,7 +674,7 @@ public class TrianglecalculatorActivity extends AppCompatActivity
             canvas.drawText("C", ex, ey - 15, paint);
             canvas.drawText("c", (cx + dx) / 2, (cy + dy) / 2 + 20, paint);
             canvas.drawText("a", (dx + ex) / 2 + 20, (dy + ey) / 2, paint);
-            canvas.drawText("b", (ex + cx) / 2 + -20, (ey + cy) / 2, paint);
+            canvas.drawText("b", (ex + cx) / 2 - 20, (ey + cy) / 2, paint);
 
         }
 
